@@ -1,0 +1,12 @@
+// Stand-in for KubeJS's EntityKJS, which KubeJS's mixin adds to every Entity: its KubeJS persistent data.
+package dev.latvian.mods.kubejs.core;
+
+import net.minecraft.nbt.CompoundTag;
+
+public interface EntityKJS {
+	CompoundTag kjs$getPersistentData();
+
+	CompoundTag kjs$getRawPersistentData();
+
+	void kjs$setRawPersistentData(CompoundTag data);
+}

@@ -1,0 +1,14 @@
+// Stand-in for KubeJS's EventHandler: the listeners scripts added to one event.
+package dev.latvian.mods.kubejs.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+public class EventHandler {
+	public final List<Consumer<EventJS>> listeners = new ArrayList<>();
+
+	public <E extends EventJS> void listen(Consumer<E> listener) { listeners.add(event -> listener.accept((E) event)); }
+	public boolean hasListeners() { return !listeners.isEmpty(); }
+	public void post(EventJS event) { listeners.forEach(listener -> listener.accept(event)); }
+}

@@ -1,0 +1,21 @@
+// Stand-in for KubeJS's ItemStackJS: a stack from a script's "minecraft:diamond" or "3x minecraft:apple"; unknown ids give an empty stack.
+package dev.latvian.mods.kubejs.item;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class ItemStackJS {
+	public static ItemStack of(Object value) {
+		if (value instanceof ItemStack stack) {
+			return stack;
+		}
+		Matcher matcher = Pattern.compile("(?:(\\d+)x\\s+)?(.+)").matcher(String.valueOf(value).trim());
+		Item item = value instanceof CharSequence && matcher.matches() ? ForgeRegistries.ITEMS.getValue(new ResourceLocation(matcher.group(2))) : null;
+		return item == null ? ItemStack.f_41583_ : new ItemStack(item, matcher.group(1) == null ? 1 : Integer.parseInt(matcher.group(1)));
+	}
+}

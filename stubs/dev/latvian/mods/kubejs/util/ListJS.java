@@ -1,0 +1,15 @@
+// Stand-in for KubeJS's ListJS: a list or an array as its elements, anything else as a list of one.
+package dev.latvian.mods.kubejs.util;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class ListJS {
+	public static List<?> orSelf(Object value) {
+		if (value instanceof List<?> list) {
+			return list;
+		}
+		return value instanceof Object[] array ? Arrays.asList(array) : Collections.singletonList(value);
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1's CompoundTag, holding strings and booleans.
+package net.minecraft.nbt;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+public class CompoundTag {
+	private final Map<String, Object> tags = new TreeMap<>();
+
+	public void m_128359_(String key, String value) { tags.put(key, value); }
+	public String m_128461_(String key) { return tags.get(key) instanceof String value ? value : ""; }
+	public void m_128379_(String key, boolean value) { tags.put(key, value); }
+	public boolean m_128471_(String key) { return tags.get(key) instanceof Boolean value && value; }
+	public boolean m_128456_() { return tags.isEmpty(); }
+
+	// The values are immutable, so a new map of them is a deep copy.
+	public CompoundTag m_6426_() {
+		CompoundTag copy = new CompoundTag();
+		copy.tags.putAll(tags);
+		return copy;
+	}
+
+	public String toString() { return tags.toString(); }
+}

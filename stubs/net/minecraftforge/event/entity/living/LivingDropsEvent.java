@@ -1,0 +1,19 @@
+// Stand-in for Forge's LivingDropsEvent: cancelled, the drops are not dropped.
+package net.minecraftforge.event.entity.living;
+
+import java.util.Collection;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraftforge.event.entity.EntityEvent;
+
+public class LivingDropsEvent extends EntityEvent {
+	private final Collection<ItemEntity> drops;
+
+	public LivingDropsEvent(LivingEntity entity, Collection<ItemEntity> drops) {
+		super(entity);
+		this.drops = drops;
+	}
+
+	public Collection<ItemEntity> getDrops() { return drops; }
+}

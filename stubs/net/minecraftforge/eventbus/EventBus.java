@@ -1,0 +1,43 @@
+// Stand-in for Forge's event bus: a class's static @SubscribeEvent methods get each event they accept, in priority order.
+package net.minecraftforge.eventbus;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+public class EventBus {
+	private final Set<Class<?>> registered = new HashSet<>();
+	private final List<Method> listeners = new ArrayList<>();
+
+	public void register(Class<?> type) {
+		if (registered.add(type)) {
+			for (Method method : type.getMethods()) {
+				if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers())) {
+					listeners.add(method);
+				}
+			}
+			listeners.sort(Comparator.comparing(method -> method.getAnnotation(SubscribeEvent.class).priority()));
+		}
+	}
+
+	// A cancelled event reaches no further listener; returns whether it was cancelled.
+	public boolean post(Event event) {
+		for (Method listener : List.copyOf(listeners)) {
+			if (!event.isCanceled() && listener.getParameterTypes()[0].isInstance(event)) {
+				try {
+					listener.invoke(null, event);
+				} catch (ReflectiveOperationException exception) {
+					throw new IllegalStateException(exception);
+				}
+			}
+		}
+		return event.isCanceled();
+	}
+}

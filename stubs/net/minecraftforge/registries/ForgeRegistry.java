@@ -1,0 +1,20 @@
+// Stand-in for Forge's ForgeRegistry: values by id; the host registers with put.
+package net.minecraftforge.registries;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class ForgeRegistry<V> extends HashMap<ResourceLocation, V> {
+	public V getValue(ResourceLocation id) { return get(id); }
+
+	public ResourceLocation getKey(V value) {
+		for (Map.Entry<ResourceLocation, V> entry : entrySet()) {
+			if (entry.getValue() == value) {
+				return entry.getKey();
+			}
+		}
+		return null;
+	}
+}
