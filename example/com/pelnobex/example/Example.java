@@ -1,0 +1,97 @@
+// The start: what Forge and the game would do, through the stand-ins of stubs/, then Simple Enemies and a zombie die.
+package com.pelnobex.example;
+
+import com.pelnobex.CorpseDropHandler;
+import com.pelnobex.PelnoBex;
+
+import de.maxhenkel.corpse.entities.CorpseEntity;
+import dev.latvian.mods.kubejs.item.ItemStackJS;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDropsEvent;
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public final class Example {
+	public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(new ResourceLocation("minecraft", "overworld"));
+
+	private Example() {
+	}
+
+	// Forge's start: the entity types and items are registered, and the mods marked as loaded.
+	public static void register() {
+		for (final String unit : List.of("simpleenemymod:usunit", "simpleenemymod:ruunit", "simpleenemymod:pmcunit", "minecraft:zombie")) {
+			ForgeRegistries.ENTITY_TYPES.putIfAbsent(new ResourceLocation(unit), new EntityType<Mob>(Mob::new));
+		}
+		ForgeRegistries.ENTITY_TYPES.putIfAbsent(CorpseDropHandler.CORPSE_ID, new EntityType<CorpseEntity>(CorpseEntity::new));
+		for (final String item : List.of("apple", "arrow", "diamond", "rotten_flesh")) {
+			ForgeRegistries.ITEMS.putIfAbsent(new ResourceLocation("minecraft", item), new Item(64));
+		}
+		ModList.get().loaded.addAll(List.of("forge", "minecraft", "corpse"));
+	}
+
+	public static Mob spawn(final ServerLevel level, final String id) {
+		final Mob mob = (Mob) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(id)).m_20615_(level);
+		level.m_7967_(mob);
+		return mob;
+	}
+
+	// A death as the game has it: the drops as item entities, LivingDropsEvent, and the drops join the level unless it was cancelled.
+	public static void die(final Mob mob, final String... drops) {
+		final ServerLevel level = (ServerLevel) mob.m_9236_();
+		final List<ItemEntity> items = new ArrayList<>();
+		for (final String drop : drops) {
+			items.add(new ItemEntity(level, ItemStackJS.of(drop)));
+		}
+		if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(mob, items))) {
+			items.forEach(level::m_7967_);
+		}
+		mob.m_146870_();
+	}
+
+	public static List<String> left(final ServerLevel level) {
+		return level.entities.values().stream().map(Example::describe).toList();
+	}
+
+	private static String describe(final Entity entity) {
+		if (entity instanceof CorpseEntity corpse) {
+			return "corpse " + corpse.getCorpseName() + " model " + corpse.getCorpseModel() + " source " + corpse.getPersistentData().m_128461_("simple_enemy_corpse_source_id")
+					+ "\n    main " + items(corpse.getDeath().getMainInventory()) + "\n    additional " + corpse.getDeath().getAdditionalItems();
+		}
+		return "drop " + ((ItemEntity) entity).m_32055_();
+	}
+
+	public static List<ItemStack> items(final List<ItemStack> stacks) {
+		return stacks.stream().filter(stack -> !stack.m_41619_()).toList();
+	}
+
+	private static void show(final Mob mob, final String... drops) {
+		die(mob, drops);
+		System.out.println(ForgeRegistries.ENTITY_TYPES.getKey(mob.m_6095_()) + " died; left in the level:");
+		left((ServerLevel) mob.m_9236_()).forEach(line -> System.out.println("  " + line));
+	}
+
+	public static void main(final String[] args) {
+		register();
+		new PelnoBex();
+		final List<String> drops = new ArrayList<>(List.of("3x minecraft:apple", "2x minecraft:apple"));
+		drops.addAll(Collections.nCopies(36, "64x minecraft:arrow"));
+		show(spawn(new ServerLevel(OVERWORLD), "simpleenemymod:usunit"), drops.toArray(String[]::new));
+		show(spawn(new ServerLevel(OVERWORLD), "simpleenemymod:ruunit"), "minecraft:diamond", "2x minecraft:rotten_flesh");
+		show(spawn(new ServerLevel(OVERWORLD), "minecraft:zombie"), "2x minecraft:rotten_flesh", "minecraft:arrow");
+	}
+}
