@@ -34,27 +34,27 @@ public final class Example {
 
 	// Forge's start: the entity types and items are registered, and the mods marked as loaded.
 	public static void register() {
-		for (final String unit : List.of("simpleenemymod:usunit", "simpleenemymod:ruunit", "simpleenemymod:pmcunit", "minecraft:zombie")) {
+		for (String unit : List.of("simpleenemymod:usunit", "simpleenemymod:ruunit", "simpleenemymod:pmcunit", "minecraft:zombie")) {
 			ForgeRegistries.ENTITY_TYPES.putIfAbsent(new ResourceLocation(unit), new EntityType<Mob>(Mob::new));
 		}
 		ForgeRegistries.ENTITY_TYPES.putIfAbsent(CorpseDropHandler.CORPSE_ID, new EntityType<CorpseEntity>(CorpseEntity::new));
-		for (final String item : List.of("apple", "arrow", "diamond", "rotten_flesh")) {
+		for (String item : List.of("apple", "arrow", "diamond", "rotten_flesh")) {
 			ForgeRegistries.ITEMS.putIfAbsent(new ResourceLocation("minecraft", item), new Item(64));
 		}
 		ModList.get().loaded.addAll(List.of("forge", "minecraft", "corpse"));
 	}
 
-	public static Mob spawn(final ServerLevel level, final String id) {
-		final Mob mob = (Mob) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(id)).m_20615_(level);
+	public static Mob spawn(ServerLevel level, String id) {
+		Mob mob = (Mob) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(id)).m_20615_(level);
 		level.m_7967_(mob);
 		return mob;
 	}
 
 	// A death as the game has it: the drops as item entities, LivingDropsEvent, and the drops join the level unless it was cancelled.
-	public static void die(final Mob mob, final String... drops) {
-		final ServerLevel level = (ServerLevel) mob.m_9236_();
-		final List<ItemEntity> items = new ArrayList<>();
-		for (final String drop : drops) {
+	public static void die(Mob mob, String... drops) {
+		ServerLevel level = (ServerLevel) mob.m_9236_();
+		List<ItemEntity> items = new ArrayList<>();
+		for (String drop : drops) {
 			items.add(new ItemEntity(level, ItemStackJS.of(drop)));
 		}
 		if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(mob, items))) {
@@ -63,11 +63,11 @@ public final class Example {
 		mob.m_146870_();
 	}
 
-	public static List<String> left(final ServerLevel level) {
+	public static List<String> left(ServerLevel level) {
 		return level.entities.values().stream().map(Example::describe).toList();
 	}
 
-	private static String describe(final Entity entity) {
+	private static String describe(Entity entity) {
 		if (entity instanceof CorpseEntity corpse) {
 			return "corpse " + corpse.getCorpseName() + " model " + corpse.getCorpseModel() + " source " + corpse.getPersistentData().m_128461_("simple_enemy_corpse_source_id")
 					+ "\n    main " + items(corpse.getDeath().getMainInventory()) + "\n    additional " + corpse.getDeath().getAdditionalItems();
@@ -75,20 +75,20 @@ public final class Example {
 		return "drop " + ((ItemEntity) entity).m_32055_();
 	}
 
-	public static List<ItemStack> items(final List<ItemStack> stacks) {
+	public static List<ItemStack> items(List<ItemStack> stacks) {
 		return stacks.stream().filter(stack -> !stack.m_41619_()).toList();
 	}
 
-	private static void show(final Mob mob, final String... drops) {
+	private static void show(Mob mob, String... drops) {
 		die(mob, drops);
 		System.out.println(ForgeRegistries.ENTITY_TYPES.getKey(mob.m_6095_()) + " died; left in the level:");
 		left((ServerLevel) mob.m_9236_()).forEach(line -> System.out.println("  " + line));
 	}
 
-	public static void main(final String[] args) {
+	public static void main(String[] args) {
 		register();
 		new PelnoBex();
-		final List<String> drops = new ArrayList<>(List.of("3x minecraft:apple", "2x minecraft:apple"));
+		List<String> drops = new ArrayList<>(List.of("3x minecraft:apple", "2x minecraft:apple"));
 		drops.addAll(Collections.nCopies(36, "64x minecraft:arrow"));
 		show(spawn(new ServerLevel(OVERWORLD), "simpleenemymod:usunit"), drops.toArray(String[]::new));
 		show(spawn(new ServerLevel(OVERWORLD), "simpleenemymod:ruunit"), "minecraft:diamond", "2x minecraft:rotten_flesh");

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's NonNullList: growable, or of fixed size filled with a default.
+// Stand-in for Minecraft's NonNullList.
 package net.minecraft.core;
 
 import java.util.AbstractList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's CompoundTag, holding strings and booleans.
+// Stand-in for Minecraft's CompoundTag.
 package net.minecraft.nbt;
 
 import java.util.Map;
@@ -13,7 +13,7 @@ public class CompoundTag {
 	public boolean m_128471_(String key) { return tags.get(key) instanceof Boolean value && value; }
 	public boolean m_128456_() { return tags.isEmpty(); }
 
-	// The values are immutable, so a new map of them is a deep copy.
+	// Immutable values: a new map is a deep copy.
 	public CompoundTag m_6426_() {
 		CompoundTag copy = new CompoundTag();
 		copy.tags.putAll(tags);

@@ -1,4 +1,4 @@
-// Stand-in for Forge's event bus: a class's static @SubscribeEvent methods get each event they accept, in priority order.
+// Stand-in for Forge's event bus.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.Method;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ModList: the mods the host marked as loaded.
+// Stand-in for Forge's ModList.
 package net.minecraftforge.fml;
 
 import java.util.HashSet;

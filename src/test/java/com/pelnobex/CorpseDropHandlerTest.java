@@ -27,20 +27,20 @@ class CorpseDropHandlerTest {
 		new PelnoBex();
 	}
 
-	private static ServerLevel died(final String id, final String... drops) {
-		final ServerLevel level = new ServerLevel(Example.OVERWORLD);
+	private static ServerLevel died(String id, String... drops) {
+		ServerLevel level = new ServerLevel(Example.OVERWORLD);
 		Example.die(Example.spawn(level, id), drops);
 		return level;
 	}
 
-	private static CorpseEntity corpse(final ServerLevel level) {
+	private static CorpseEntity corpse(ServerLevel level) {
 		return (CorpseEntity) level.entities.values().iterator().next();
 	}
 
 	@Test
 	void simpleEnemyLeavesACorpseWithItsDropsInsteadOfTheDrops() {
-		final ServerLevel level = new ServerLevel(Example.OVERWORLD);
-		final Mob enemy = Example.spawn(level, "simpleenemymod:usunit");
+		ServerLevel level = new ServerLevel(Example.OVERWORLD);
+		Mob enemy = Example.spawn(level, "simpleenemymod:usunit");
 		Example.die(enemy, "minecraft:diamond", "2x minecraft:apple");
 		assertEquals(List.of("corpse simpleenemymod:usunit model 0 source simpleenemymod:usunit\n    main [1 minecraft:diamond, 2 minecraft:apple]\n    additional []"), Example.left(level));
 		assertEquals(Optional.of(enemy.m_20148_()), corpse(level).getCorpseUUID());
@@ -49,7 +49,7 @@ class CorpseDropHandlerTest {
 	@Test
 	void otherDeathsAndAMissingCorpseTypeKeepTheNormalDrops() {
 		assertEquals(List.of("drop 2 minecraft:rotten_flesh"), Example.left(died("minecraft:zombie", "2x minecraft:rotten_flesh")));
-		final EntityType<?> corpseType = ForgeRegistries.ENTITY_TYPES.remove(CorpseDropHandler.CORPSE_ID);
+		EntityType<?> corpseType = ForgeRegistries.ENTITY_TYPES.remove(CorpseDropHandler.CORPSE_ID);
 		try {
 			assertEquals(List.of("drop 1 minecraft:diamond"), Example.left(died("simpleenemymod:usunit", "minecraft:diamond")));
 		} finally {
@@ -59,10 +59,10 @@ class CorpseDropHandlerTest {
 
 	@Test
 	void dropsMergeUpToTheMaxStackAndWhatDoesNotFitIsAdditional() {
-		final List<String> drops = new ArrayList<>(List.of("60x minecraft:apple", "10x minecraft:apple"));
+		List<String> drops = new ArrayList<>(List.of("60x minecraft:apple", "10x minecraft:apple"));
 		drops.addAll(Collections.nCopies(35, "64x minecraft:arrow"));
 		drops.add("60x minecraft:apple");
-		final Death death = corpse(died("simpleenemymod:usunit", drops.toArray(String[]::new))).getDeath();
+		Death death = corpse(died("simpleenemymod:usunit", drops.toArray(String[]::new))).getDeath();
 		assertEquals("[64 minecraft:apple, 64 minecraft:apple, 64 minecraft:arrow]", List.of(death.getMainInventory().get(0), death.getMainInventory().get(1), death.getMainInventory().get(35)).toString());
 		assertEquals("[64 minecraft:arrow, 2 minecraft:apple]", death.getAdditionalItems().toString());
 	}

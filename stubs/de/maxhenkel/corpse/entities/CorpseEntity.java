@@ -1,4 +1,4 @@
-// Stand-in for the Corpse mod's CorpseEntity: a Death, with the dead entity's equipment, UUID, name and model.
+// Stand-in for the Corpse mod's CorpseEntity.
 package de.maxhenkel.corpse.entities;
 
 import de.maxhenkel.corpse.corelib.death.Death;

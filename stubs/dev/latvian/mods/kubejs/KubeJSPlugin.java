@@ -1,4 +1,4 @@
-// Stand-in for KubeJS's KubeJSPlugin; loadAll does KubeJS's start: each plugin a kubejs.plugins.txt resource names registers its events.
+// Stand-in for KubeJS's KubeJSPlugin; loadAll is KubeJS's start.
 package dev.latvian.mods.kubejs;
 
 import java.io.InputStream;

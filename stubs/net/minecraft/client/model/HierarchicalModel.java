@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's HierarchicalModel: a model with one root part.
+// Stand-in for Minecraft's HierarchicalModel.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's RenderType: how to draw, here just the texture.
+// Stand-in for Minecraft's RenderType.
 package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;

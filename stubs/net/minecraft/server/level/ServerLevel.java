@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ServerLevel: its entities by UUID; one joins unless Forge's EntityJoinLevelEvent is cancelled.
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
 import java.util.LinkedHashMap;

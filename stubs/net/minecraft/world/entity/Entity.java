@@ -1,10 +1,8 @@
-// Stand-in for Minecraft 1.20.1's Entity, with Forge's persistent data and KubeJS's EntityKJS mixin (its data kept apart from Forge's).
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import dev.latvian.mods.kubejs.core.EntityKJS;
 
-import java.util.EnumMap;
-import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
@@ -18,10 +16,8 @@ public class Entity implements EntityKJS {
 	private final EntityType<?> type;
 	private final Level level;
 	private final UUID uuid = UUID.randomUUID();
-	private final Map<EquipmentSlot, ItemStack> slots = new EnumMap<>(EquipmentSlot.class);
-	private double x, y, z, dx, dy, dz;
-	private float yRot, xRot;
-	private Pose pose = Pose.STANDING;
+	private double x, y, z;
+	private float yRot;
 	private CompoundTag persistentData = new CompoundTag(), kubeJsData;
 
 	public Entity(EntityType<?> type, Level level) {
@@ -38,9 +34,11 @@ public class Entity implements EntityKJS {
 	public double m_20189_() { return z; }
 	public float m_146908_() { return yRot; }
 	public void m_146922_(float yRot) { this.yRot = yRot; }
-	public void m_146926_(float xRot) { this.xRot = xRot; }
-	public void m_20124_(Pose pose) { this.pose = pose; }
-	public void m_8061_(EquipmentSlot slot, ItemStack stack) { slots.put(slot, stack); }
+	// Nothing here reads the pitch, motion, pose or equipment of an entity.
+	public void m_146926_(float xRot) {}
+	public void m_20334_(double x, double y, double z) {}
+	public void m_20124_(Pose pose) {}
+	public void m_8061_(EquipmentSlot slot, ItemStack stack) {}
 	public CompoundTag getPersistentData() { return persistentData; }
 
 	public void m_146870_() {
@@ -52,19 +50,12 @@ public class Entity implements EntityKJS {
 	public void m_7678_(double x, double y, double z, float yRot, float xRot) {
 		m_6034_(x, y, z);
 		this.yRot = yRot;
-		this.xRot = xRot;
 	}
 
 	public void m_6034_(double x, double y, double z) {
 		this.x = x;
 		this.y = y;
 		this.z = z;
-	}
-
-	public void m_20334_(double x, double y, double z) {
-		dx = x;
-		dy = y;
-		dz = z;
 	}
 
 	public CompoundTag kjs$getPersistentData() {

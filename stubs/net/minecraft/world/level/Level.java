@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Level: a dimension, on the client or the server side.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import net.minecraft.resources.ResourceKey;

@@ -1,4 +1,4 @@
-// Stand-in for the Corpse mod's Death, made by its Builder; it keeps the very lists it is given.
+// Stand-in for the Corpse mod's Death.
 package de.maxhenkel.corpse.corelib.death;
 
 import java.util.UUID;

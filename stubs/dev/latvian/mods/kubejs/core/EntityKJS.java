@@ -1,4 +1,4 @@
-// Stand-in for KubeJS's EntityKJS, which KubeJS's mixin adds to every Entity: its KubeJS persistent data.
+// Stand-in for KubeJS's EntityKJS.
 package dev.latvian.mods.kubejs.core;
 
 import net.minecraft.nbt.CompoundTag;

@@ -1,4 +1,4 @@
-// Stand-in for KubeJS's EntityEventJS: a script event about one entity.
+// Stand-in for KubeJS's EntityEventJS.
 package dev.latvian.mods.kubejs.entity;
 
 import dev.latvian.mods.kubejs.event.EventJS;

@@ -1,4 +1,4 @@
-// Stand-in for KubeJS's EventGroup: named events that scripts find by the group's name once it is registered.
+// Stand-in for KubeJS's EventGroup.
 package dev.latvian.mods.kubejs.event;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for KubeJS's EventJS: an event that scripts listen to.
+// Stand-in for KubeJS's EventJS.
 package dev.latvian.mods.kubejs.event;
 
 public class EventJS {

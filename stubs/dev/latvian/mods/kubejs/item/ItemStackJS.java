@@ -1,4 +1,4 @@
-// Stand-in for KubeJS's ItemStackJS: a stack from a script's "minecraft:diamond" or "3x minecraft:apple"; unknown ids give an empty stack.
+// Stand-in for KubeJS's ItemStackJS.
 package dev.latvian.mods.kubejs.item;
 
 import java.util.regex.Matcher;

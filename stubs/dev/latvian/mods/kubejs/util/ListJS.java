@@ -1,4 +1,4 @@
-// Stand-in for KubeJS's ListJS: a list or an array as its elements, anything else as a list of one.
+// Stand-in for KubeJS's ListJS.
 package dev.latvian.mods.kubejs.util;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ModelPart: named children, position, rotations, and the initial pose (x, y, z, xRot, yRot, zRot) that resetPose restores.
+// Stand-in for Minecraft's ModelPart; initial pose: x, y, z, xRot, yRot, zRot.
 package net.minecraft.client.model.geom;
 
 import java.util.Map;

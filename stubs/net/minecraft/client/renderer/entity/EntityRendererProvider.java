@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's EntityRendererProvider and its Context.
+// Stand-in for Minecraft's EntityRendererProvider and its Context.
 package net.minecraft.client.renderer.entity;
 
 public interface EntityRendererProvider {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's LivingDropsEvent: cancelled, the drops are not dropped.
+// Stand-in for Forge's LivingDropsEvent.
 package net.minecraftforge.event.entity.living;
 
 import java.util.Collection;
