@@ -1,10 +1,14 @@
-// The start: what Forge and the game would do, through the stand-ins of stubs/, then Simple Enemies and a zombie die.
+// The start: what Forge, the game and KubeJS would do, through the stand-ins of stubs/, then Simple Enemies and a zombie die.
 package com.pelnobex.example;
 
 import com.pelnobex.CorpseDropHandler;
 import com.pelnobex.PelnoBex;
 
+import com.pelnobex.kubejs.CorpseCreatedEventJS;
+
 import de.maxhenkel.corpse.entities.CorpseEntity;
+import dev.latvian.mods.kubejs.KubeJSPlugin;
+import dev.latvian.mods.kubejs.event.EventGroup;
 import dev.latvian.mods.kubejs.item.ItemStackJS;
 
 import java.util.ArrayList;
@@ -41,7 +45,7 @@ public final class Example {
 		for (String item : List.of("apple", "arrow", "diamond", "rotten_flesh")) {
 			ForgeRegistries.ITEMS.putIfAbsent(new ResourceLocation("minecraft", item), new Item(64));
 		}
-		ModList.get().loaded.addAll(List.of("forge", "minecraft", "corpse"));
+		ModList.get().loaded.addAll(List.of("forge", "minecraft", "corpse", "kubejs"));
 	}
 
 	public static Mob spawn(ServerLevel level, String id) {
@@ -85,12 +89,28 @@ public final class Example {
 		left((ServerLevel) mob.m_9236_()).forEach(line -> System.out.println("  " + line));
 	}
 
-	public static void main(String[] args) {
+	// What a server script would do in SimpleEnemyCorpseEvents.corpseCreated.
+	private static void script(CorpseCreatedEventJS event) {
+		System.out.println("  the script sees " + event.getSourceEntityId() + (event.getSourceEntity() == null ? "" : " (still in the level)") + ", data " + event.getSourcePersistentData() + ", items " + event.getItems());
+		if (event.getSourceEntityId().equals("simpleenemymod:ruunit")) {
+			event.replaceItems(List.of("minecraft:diamond", "3x minecraft:apple"));
+		} else {
+			event.setItems("add", List.of("2x minecraft:apple", "minecraft:diamond"));
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		// Maven's -q would turn slf4j-simple down to errors only.
+		System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
 		register();
+		KubeJSPlugin.loadAll();
 		new PelnoBex();
+		EventGroup.REGISTERED.get("SimpleEnemyCorpseEvents").handlers.get("corpseCreated").listen(Example::script);
+		Mob usunit = spawn(new ServerLevel(OVERWORLD), "simpleenemymod:usunit");
+		usunit.kjs$getPersistentData().m_128359_("squad", "alpha");
 		List<String> drops = new ArrayList<>(List.of("3x minecraft:apple", "2x minecraft:apple"));
 		drops.addAll(Collections.nCopies(36, "64x minecraft:arrow"));
-		show(spawn(new ServerLevel(OVERWORLD), "simpleenemymod:usunit"), drops.toArray(String[]::new));
+		show(usunit, drops.toArray(String[]::new));
 		show(spawn(new ServerLevel(OVERWORLD), "simpleenemymod:ruunit"), "minecraft:diamond", "2x minecraft:rotten_flesh");
 		show(spawn(new ServerLevel(OVERWORLD), "minecraft:zombie"), "2x minecraft:rotten_flesh", "minecraft:arrow");
 	}
