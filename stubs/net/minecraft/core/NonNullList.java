@@ -1,26 +1,14 @@
-// Stand-in for Minecraft's NonNullList.
+// Stand-in for Minecraft's NonNullList (withSize's list is not held to its size here).
 package net.minecraft.core;
 
-import java.util.AbstractList;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
-public class NonNullList<E> extends AbstractList<E> {
-	private final List<E> list;
-
-	private NonNullList(List<E> list) { this.list = list; }
-	public static <E> NonNullList<E> m_122779_() { return new NonNullList<>(new ArrayList<>()); }
+public class NonNullList<E> extends ArrayList<E> {
+	public static <E> NonNullList<E> m_122779_() { return new NonNullList<>(); }
 
 	public static <E> NonNullList<E> m_122780_(int size, E fill) {
-		E[] values = (E[]) new Object[size];
-		Arrays.fill(values, fill);
-		return new NonNullList<>(Arrays.asList(values));
+		NonNullList<E> list = new NonNullList<>();
+		list.addAll(Collections.nCopies(size, fill));
+		return list;
 	}
-
-	public E get(int index) { return list.get(index); }
-	public E set(int index, E value) { return list.set(index, value); }
-	public void add(int index, E value) { list.add(index, value); }
-	public E remove(int index) { return list.remove(index); }
-	public int size() { return list.size(); }
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's CompoundTag.
 package net.minecraft.nbt;
 
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.*;
 
 public class CompoundTag {
 	private final Map<String, Object> tags = new TreeMap<>();
@@ -13,7 +12,6 @@ public class CompoundTag {
 	public boolean m_128471_(String key) { return tags.get(key) instanceof Boolean value && value; }
 	public boolean m_128456_() { return tags.isEmpty(); }
 
-	// Immutable values: a new map is a deep copy.
 	public CompoundTag m_6426_() {
 		CompoundTag copy = new CompoundTag();
 		copy.tags.putAll(tags);

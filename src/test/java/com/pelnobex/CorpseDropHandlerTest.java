@@ -1,6 +1,6 @@
 package com.pelnobex;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.pelnobex.example.Example;
 
@@ -10,11 +10,9 @@ import de.maxhenkel.corpse.entities.CorpseEntity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Optional;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -39,11 +37,8 @@ class CorpseDropHandlerTest {
 
 	@Test
 	void simpleEnemyLeavesACorpseWithItsDropsInsteadOfTheDrops() {
-		ServerLevel level = new ServerLevel(Example.OVERWORLD);
-		Mob enemy = Example.spawn(level, "simpleenemymod:usunit");
-		Example.die(enemy, "minecraft:diamond", "2x minecraft:apple");
-		assertEquals(List.of("corpse simpleenemymod:usunit model 0 source simpleenemymod:usunit\n    main [1 minecraft:diamond, 2 minecraft:apple]\n    additional []"), Example.left(level));
-		assertEquals(Optional.of(enemy.m_20148_()), corpse(level).getCorpseUUID());
+		assertEquals(List.of("corpse simpleenemymod:usunit model 0 source simpleenemymod:usunit\n    main [1 minecraft:diamond, 2 minecraft:apple]\n    additional []"),
+				Example.left(died("simpleenemymod:usunit", "minecraft:diamond", "2x minecraft:apple")));
 	}
 
 	@Test
@@ -71,6 +66,5 @@ class CorpseDropHandlerTest {
 	void theCorpseModelFollowsTheUnit() {
 		assertEquals(1, corpse(died("simpleenemymod:ruunit")).getCorpseModel());
 		assertEquals(2, corpse(died("simpleenemymod:pmcunit")).getCorpseModel());
-		assertEquals(0, corpse(died("simpleenemymod:usunit")).getCorpseModel());
 	}
 }

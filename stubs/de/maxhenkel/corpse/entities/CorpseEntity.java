@@ -3,12 +3,10 @@ package de.maxhenkel.corpse.entities;
 
 import de.maxhenkel.corpse.corelib.death.Death;
 
-import java.util.Optional;
-import java.util.UUID;
+import java.util.*;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;

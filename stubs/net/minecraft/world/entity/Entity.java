@@ -18,7 +18,7 @@ public class Entity implements EntityKJS {
 	private final UUID uuid = UUID.randomUUID();
 	private double x, y, z;
 	private float yRot;
-	private CompoundTag persistentData = new CompoundTag(), kubeJsData;
+	private CompoundTag persistentData = new CompoundTag(), kubeJsData = new CompoundTag();
 
 	public Entity(EntityType<?> type, Level level) {
 		this.type = type;
@@ -58,13 +58,7 @@ public class Entity implements EntityKJS {
 		this.z = z;
 	}
 
-	public CompoundTag kjs$getPersistentData() {
-		if (kubeJsData == null) {
-			kubeJsData = new CompoundTag();
-		}
-		return kubeJsData;
-	}
-
+	public CompoundTag kjs$getPersistentData() { return kubeJsData; }
 	public CompoundTag kjs$getRawPersistentData() { return kubeJsData; }
 	public void kjs$setRawPersistentData(CompoundTag data) { kubeJsData = data; }
 }

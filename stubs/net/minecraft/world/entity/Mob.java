@@ -3,7 +3,7 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
 
-public class Mob extends LivingEntity {
+public class Mob extends Entity {
 	public Mob(EntityType<?> type, Level level) { super(type, level); }
 	// No AI runs here.
 	public void m_21557_(boolean noAi) {}

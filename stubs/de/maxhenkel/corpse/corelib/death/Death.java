@@ -7,12 +7,7 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 
 public class Death {
-	private UUID playerUUID, id;
-	private String playerName, dimension;
 	private NonNullList<ItemStack> mainInventory, armorInventory, offHandInventory, additionalItems, equipment;
-	private long timestamp;
-	private double posX, posY, posZ;
-	private byte model;
 
 	public NonNullList<ItemStack> getMainInventory() { return mainInventory; }
 	public NonNullList<ItemStack> getArmorInventory() { return armorInventory; }
@@ -23,23 +18,20 @@ public class Death {
 	public static class Builder {
 		private final Death death = new Death();
 
-		public Builder(UUID playerUUID, UUID id) {
-			death.playerUUID = playerUUID;
-			death.id = id;
-		}
-
-		public Builder playerName(String name) { death.playerName = name; return this; }
+		// Nothing here reads the ids, name, time, position, dimension or model of a Death.
+		public Builder(UUID playerUUID, UUID id) {}
+		public Builder playerName(String name) { return this; }
 		public Builder mainInventory(NonNullList<ItemStack> items) { death.mainInventory = items; return this; }
 		public Builder armorInventory(NonNullList<ItemStack> items) { death.armorInventory = items; return this; }
 		public Builder offHandInventory(NonNullList<ItemStack> items) { death.offHandInventory = items; return this; }
 		public Builder additionalItems(NonNullList<ItemStack> items) { death.additionalItems = items; return this; }
 		public Builder equipment(NonNullList<ItemStack> items) { death.equipment = items; return this; }
-		public Builder timestamp(long timestamp) { death.timestamp = timestamp; return this; }
-		public Builder posX(double x) { death.posX = x; return this; }
-		public Builder posY(double y) { death.posY = y; return this; }
-		public Builder posZ(double z) { death.posZ = z; return this; }
-		public Builder dimension(String dimension) { death.dimension = dimension; return this; }
-		public Builder model(byte model) { death.model = model; return this; }
+		public Builder timestamp(long timestamp) { return this; }
+		public Builder posX(double x) { return this; }
+		public Builder posY(double y) { return this; }
+		public Builder posZ(double z) { return this; }
+		public Builder dimension(String dimension) { return this; }
+		public Builder model(byte model) { return this; }
 		public Death build() { return death; }
 	}
 }

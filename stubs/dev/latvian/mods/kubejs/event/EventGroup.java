@@ -1,8 +1,7 @@
 // Stand-in for KubeJS's EventGroup.
 package dev.latvian.mods.kubejs.event;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
 
 public class EventGroup {

@@ -1,8 +1,7 @@
 // Stand-in for KubeJS's EventHandler.
 package dev.latvian.mods.kubejs.event;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
 
 public class EventHandler {

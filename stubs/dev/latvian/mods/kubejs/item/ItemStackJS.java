@@ -1,12 +1,10 @@
 // Stand-in for KubeJS's ItemStackJS.
 package dev.latvian.mods.kubejs.item;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class ItemStackJS {

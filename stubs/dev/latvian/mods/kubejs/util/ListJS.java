@@ -1,9 +1,7 @@
 // Stand-in for KubeJS's ListJS.
 package dev.latvian.mods.kubejs.util;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 public class ListJS {
 	public static List<?> orSelf(Object value) {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's ModelPart; initial pose: x, y, z, xRot, yRot, zRot.
 package net.minecraft.client.model.geom;
 
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 import java.util.stream.Stream;
 
 public class ModelPart {

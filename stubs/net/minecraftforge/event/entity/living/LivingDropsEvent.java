@@ -3,14 +3,14 @@ package net.minecraftforge.event.entity.living;
 
 import java.util.Collection;
 
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraftforge.event.entity.EntityEvent;
 
 public class LivingDropsEvent extends EntityEvent {
 	private final Collection<ItemEntity> drops;
 
-	public LivingDropsEvent(LivingEntity entity, Collection<ItemEntity> drops) {
+	public LivingDropsEvent(Entity entity, Collection<ItemEntity> drops) {
 		super(entity);
 		this.drops = drops;
 	}
