@@ -5,7 +5,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.pelnobex.ClientRegistration;
 import com.pelnobex.CorpseDropHandler;
 import com.pelnobex.PelnoBex;
-
 import com.pelnobex.kubejs.CorpseCreatedEventJS;
 
 import de.maxhenkel.corpse.entities.CorpseEntity;
@@ -74,8 +73,9 @@ public final class Example {
 	}
 
 	public static List<String> left(ServerLevel level) {
-		return level.entities.values().stream().map(entity -> entity instanceof CorpseEntity corpse ? "corpse " + corpse.getCorpseName() + " model " + corpse.getCorpseModel() + " source " + corpse.getPersistentData().m_128461_("simple_enemy_corpse_source_id")
-					+ "\n    main " + items(corpse.getDeath().getMainInventory()) + "\n    additional " + corpse.getDeath().getAdditionalItems()
+		return level.entities.values().stream().map(entity -> entity instanceof CorpseEntity corpse
+				? "corpse " + corpse.getCorpseName() + " model " + corpse.getCorpseModel() + " source " + corpse.getPersistentData().m_128461_("simple_enemy_corpse_source_id")
+						+ "\n    main " + items(corpse.getDeath().getMainInventory()) + "\n    additional " + corpse.getDeath().getAdditionalItems()
 				: "drop " + ((ItemEntity) entity).m_32055_()).toList();
 	}
 
