@@ -84,10 +84,11 @@ public final class Example {
 	}
 
 	private static List<Entity> show(Mob mob, String... drops) {
+		ServerLevel level = (ServerLevel) mob.m_9236_();
 		die(mob, drops);
 		System.out.println(ForgeRegistries.ENTITY_TYPES.getKey(mob.m_6095_()) + " died; left in the level:");
-		left((ServerLevel) mob.m_9236_()).forEach(line -> System.out.println("  " + line));
-		return ((ServerLevel) mob.m_9236_()).entities.values().stream().filter(CorpseEntity.class::isInstance).toList();
+		left(level).forEach(line -> System.out.println("  " + line));
+		return level.entities.values().stream().filter(CorpseEntity.class::isInstance).toList();
 	}
 
 	// The client's renderers: one a Simple Enemy unit, and the Corpse mod's own.

@@ -23,7 +23,7 @@ public class EventBus {
 
 	// A cancelled event reaches no further listener; returns whether it was cancelled.
 	public boolean post(Event event) {
-		for (Method listener : List.copyOf(listeners)) {
+		for (Method listener : listeners) {
 			if (!event.isCanceled() && listener.getParameterTypes()[0].isInstance(event)) {
 				try {
 					listener.invoke(null, event);
