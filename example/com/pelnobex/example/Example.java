@@ -1,4 +1,4 @@
-// The start: what Forge, the game and KubeJS would do, through the stand-ins of stubs/, then Simple Enemies and a zombie die.
+// The start: the host's part, through the stand-ins of stubs/, then Simple Enemies and a zombie die.
 package com.pelnobex.example;
 
 import com.mojang.blaze3d.vertex.PoseStack;

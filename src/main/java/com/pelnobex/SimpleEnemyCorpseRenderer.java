@@ -8,7 +8,7 @@ import de.maxhenkel.corpse.entities.CorpseEntity;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.HierarchicalModel;
@@ -25,13 +25,15 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class SimpleEnemyCorpseRenderer extends EntityRenderer<Entity> {
 	private static final ResourceLocation FALLBACK_TEXTURE = new ResourceLocation("minecraft", "textures/misc/white.png");
 	private final EntityRenderDispatcher dispatcher;
-	private final Map<UUID, Entity> renderedEntities = new HashMap<>();
+	private final Map<Entity, Entity> renderedEntities = new WeakHashMap<>();
 	private final Map<Class<?>, EntityModel<?>> models = new HashMap<>();
+	private Level renderedLevel;
 
 	public SimpleEnemyCorpseRenderer(final EntityRendererProvider.Context context) {
 		super(context);
@@ -41,7 +43,11 @@ public final class SimpleEnemyCorpseRenderer extends EntityRenderer<Entity> {
 
 	@Override
 	public void m_7392_(final Entity entity, final float entityYaw, final float partialTick, final PoseStack poseStack, final MultiBufferSource bufferSource, final int packedLight) {
-		final Entity renderedEntity = renderedEntities.computeIfAbsent(entity.m_20148_(), uuid -> createSimpleEnemy(entity));
+		if (entity.m_9236_() != renderedLevel) {
+			renderedEntities.clear();
+			renderedLevel = entity.m_9236_();
+		}
+		final Entity renderedEntity = renderedEntities.computeIfAbsent(entity, corpse -> createSimpleEnemy(entity));
 		if (renderedEntity == null) {
 			return;
 		}

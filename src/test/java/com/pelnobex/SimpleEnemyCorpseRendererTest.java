@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.pelnobex.example.Example;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -87,5 +88,21 @@ class SimpleEnemyCorpseRendererTest {
 		} finally {
 			ForgeRegistries.ENTITY_TYPES.put(CorpseDropHandler.CORPSE_ID, corpseType);
 		}
+	}
+
+	@Test
+	void corpsesGoneOrLeftInAnotherLevelAreLetGo() throws Exception {
+		draw(corpse("simpleenemymod:ruunit"));
+		Entity gone = corpse("simpleenemymod:usunit");
+		draw(gone);
+		gone.m_146870_();
+		gone = null;
+		Field field = SimpleEnemyCorpseRenderer.class.getDeclaredField("renderedEntities");
+		field.setAccessible(true);
+		Map<?, ?> rendered = (Map<?, ?>) field.get(dispatcher.f_114362_.get(Example.type("corpse:corpse")));
+		for (int i = 0; i < 20 && !rendered.isEmpty(); i++) {
+			System.gc();
+		}
+		assertTrue(rendered.isEmpty());
 	}
 }

@@ -34,7 +34,7 @@ public class Entity implements EntityKJS {
 	public double m_20189_() { return z; }
 	public float m_146908_() { return yRot; }
 	public void m_146922_(float yRot) { this.yRot = yRot; }
-	// Nothing here reads the pitch, motion, pose or equipment of an entity.
+	// Nothing here reads what these take.
 	public void m_146926_(float xRot) {}
 	public void m_20334_(double x, double y, double z) {}
 	public void m_20124_(Pose pose) {}

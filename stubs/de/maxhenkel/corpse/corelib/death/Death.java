@@ -18,7 +18,7 @@ public class Death {
 	public static class Builder {
 		private final Death death = new Death();
 
-		// Nothing here reads the ids, name, time, position, dimension or model of a Death.
+		// Nothing here reads what the no-ops take.
 		public Builder(UUID playerUUID, UUID id) {}
 		public Builder playerName(String name) { return this; }
 		public Builder mainInventory(NonNullList<ItemStack> items) { death.mainInventory = items; return this; }
