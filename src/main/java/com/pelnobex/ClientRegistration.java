@@ -5,7 +5,6 @@ import java.util.Map;
 
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -20,7 +19,7 @@ public final class ClientRegistration {
 
 	@SubscribeEvent
 	public static void replaceCorpseRenderer(final EntityRenderersEvent.AddLayers event) {
-		final EntityType<Entity> corpseType = (EntityType<Entity>) ForgeRegistries.ENTITY_TYPES.getValue(CorpseDropHandler.CORPSE_ID);
+		final EntityType<?> corpseType = ForgeRegistries.ENTITY_TYPES.getValue(CorpseDropHandler.CORPSE_ID);
 		if (corpseType == null) {
 			PelnoBex.LOGGER.error("Corpse entity type was unavailable while replacing its renderer");
 			return;

@@ -132,13 +132,13 @@ public final class CorpseDropHandler {
 	private static byte simpleEnemyModel(final Entity source) {
 		final ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(source.m_6095_());
 		if (id == null) {
-			return (byte) 0;
+			return 0;
 		}
 
 		return switch (id.m_135815_()) {
-			case "ruunit" -> (byte) 1;
-			case "pmcunit" -> (byte) 2;
-			default -> (byte) 0;
+			case "ruunit" -> 1;
+			case "pmcunit" -> 2;
+			default -> 0;
 		};
 	}
 

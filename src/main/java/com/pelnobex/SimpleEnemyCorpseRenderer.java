@@ -63,7 +63,7 @@ public final class SimpleEnemyCorpseRenderer extends EntityRenderer<Entity> {
 	}
 
 	private boolean renderStaticModel(final Entity entity, final float partialTick, final PoseStack poseStack, final MultiBufferSource bufferSource, final int packedLight) {
-		final EntityRenderer<? super Entity> entityRenderer = (EntityRenderer<? super Entity>) dispatcher.m_114382_(entity);
+		final EntityRenderer<? super Entity> entityRenderer = dispatcher.m_114382_(entity);
 
 		EntityModel<?> model = models.computeIfAbsent(entityRenderer.getClass(), rendererClass -> findModel(entityRenderer));
 
