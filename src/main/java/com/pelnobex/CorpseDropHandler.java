@@ -81,7 +81,7 @@ public final class CorpseDropHandler {
 
 	private static Object createDeath(final Entity source, final Collection<ItemEntity> drops, final ServerLevel level) throws ReflectiveOperationException {
 		final Class<?> builderClass = Class.forName("de.maxhenkel.corpse.corelib.death.Death$Builder");
-		final Object death = builderClass.getConstructor(UUID.class, UUID.class).newInstance(source.m_20148_(), UUID.randomUUID());
+		final Object builder = builderClass.getConstructor(UUID.class, UUID.class).newInstance(source.m_20148_(), UUID.randomUUID());
 
 		final NonNullList<ItemStack> mainInventory = emptyList(36);
 		final NonNullList<ItemStack> armorInventory = emptyList(4);
@@ -89,21 +89,21 @@ public final class CorpseDropHandler {
 		final NonNullList<ItemStack> additionalItems = NonNullList.m_122779_();
 		final NonNullList<ItemStack> equipment = emptyList(6);
 
-		invoke(death, "playerName", source.m_7755_().getString());
-		invoke(death, "mainInventory", mainInventory);
-		invoke(death, "armorInventory", armorInventory);
-		invoke(death, "offHandInventory", offHandInventory);
-		invoke(death, "additionalItems", additionalItems);
-		invoke(death, "equipment", equipment);
-		invoke(death, "timestamp", System.currentTimeMillis());
-		invoke(death, "posX", source.m_20185_());
-		invoke(death, "posY", source.m_20186_());
-		invoke(death, "posZ", source.m_20189_());
-		invoke(death, "dimension", level.m_46472_().m_135782_().toString());
-		invoke(death, "model", (byte) 0);
-		final Object built = invoke(death, "build");
+		invoke(builder, "playerName", source.m_7755_().getString());
+		invoke(builder, "mainInventory", mainInventory);
+		invoke(builder, "armorInventory", armorInventory);
+		invoke(builder, "offHandInventory", offHandInventory);
+		invoke(builder, "additionalItems", additionalItems);
+		invoke(builder, "equipment", equipment);
+		invoke(builder, "timestamp", System.currentTimeMillis());
+		invoke(builder, "posX", source.m_20185_());
+		invoke(builder, "posY", source.m_20186_());
+		invoke(builder, "posZ", source.m_20189_());
+		invoke(builder, "dimension", level.m_46472_().m_135782_().toString());
+		invoke(builder, "model", (byte) 0);
+		final Object death = invoke(builder, "build");
 		putDropsInMainInventory(drops, mainInventory, additionalItems);
-		return built;
+		return death;
 	}
 
 	private static void putDropsInMainInventory(final Collection<ItemEntity> drops, final NonNullList<ItemStack> mainInventory, final NonNullList<ItemStack> additionalItems) {
