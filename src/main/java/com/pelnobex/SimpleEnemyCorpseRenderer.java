@@ -47,7 +47,7 @@ public final class SimpleEnemyCorpseRenderer extends EntityRenderer<Entity> {
 			renderedEntities.clear();
 			renderedLevel = entity.m_9236_();
 		}
-		final Entity renderedEntity = renderedEntities.computeIfAbsent(entity, corpse -> createSimpleEnemy(entity));
+		final Entity renderedEntity = renderedEntities.computeIfAbsent(entity, this::createSimpleEnemy);
 		if (renderedEntity == null) {
 			return;
 		}
